@@ -1,0 +1,13 @@
+package com.fenlenex;
+
+import org.springframework.context.annotation.ComponentScan;
+import org.springframework.context.annotation.Configuration;
+
+/**
+ * mybatis配置
+ */
+@ComponentScan
+@Configuration
+public class MybatisConfiguration {
+
+}
