@@ -1,7 +1,7 @@
 package com.fenlenex.mybatis;
 
 import com.github.pagehelper.PageInfo;
-import com.jhscale.common.model.db.Page;
+import com.fenlenex.framework.model.page.Page;
 import com.fenlenex.framework.utils.JSONUtils;
 
 import java.util.ArrayList;
