@@ -142,7 +142,7 @@ class PackageMySQLPageInfoTest {
 
     private static Page<String> rowsPage(String... rows) {
         Page<String> page = new Page<>();
-        page.setRows(rows == null ? null : new ArrayList<>(Arrays.asList(rows)));
+        page.setRows(new ArrayList<>(Arrays.asList(rows)));
         return page;
     }
 
@@ -157,7 +157,7 @@ class PackageMySQLPageInfoTest {
 
     @Test
     void checkAndAppendLimitWithoutCurrentRowsKeepsEarlierRows() {
-        Page<String> current = rowsPage((String[]) null);
+        Page<String> current = new Page<>();
         assertFalse(PackageMySQLPageInfo.checkAndAppendLimit(current, 2, rowsPage("a1")));
         assertEquals(Collections.singletonList("a1"), current.getRows());
     }
