@@ -64,16 +64,16 @@ public class PackageMySQLPageInfo {
      * 封装mysql分页查询结果page
      *
      * @param list  mysql分页查询结果list
-     * @param clazz 目标list
+     * @param rows  目标list
      * @param <T>   类型
      * @return 返回自定义分页结果对象
      */
     @SuppressWarnings("unchecked")
-    public static <T> Page<T> packageInfo(List list, List<T> clazz) {
+    public static <T> Page<T> packageInfo(List list, List<T> rows) {
         PageInfo pageInfo = new PageInfo(list);
         Page<T> page = new Page<>();
         page.setTotal(pageInfo.getTotal());
-        page.setRows(clazz);
+        page.setRows(rows);
         page.setNowPage(pageInfo.getPageNum());
         page.setPageSize(pageInfo.getPageSize());
         page.setPageNumber(pageInfo.getPages());
